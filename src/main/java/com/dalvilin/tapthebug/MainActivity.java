@@ -71,7 +71,7 @@ public class MainActivity extends AndroidApplication implements ActionResolver, 
 
 		// The game view is added to the layout before the banner, so the banner is drawn over it
 		// at the bottom-right corner.
-		gameView = initializeForView(new MyGame(this, this), true);
+		gameView = initializeForView(new MyGame(this, this));
 
 		layout.addView(gameView);
 

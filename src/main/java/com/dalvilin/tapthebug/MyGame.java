@@ -40,8 +40,6 @@ public class MyGame extends Game {
 		screenWidth = Gdx.graphics.getWidth();
 		screenHeight = Gdx.graphics.getHeight();
 
-		// Allows textures whose sides are not powers of two.
-		Texture.setEnforcePotImages(false);
 
 		// The back key is delivered to the game instead of closing the activity.
 		Gdx.input.setCatchBackKey(true);

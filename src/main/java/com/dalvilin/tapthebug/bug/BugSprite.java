@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 public class BugSprite {
 	TextureRegion[][] tmp;
 	TextureRegion[] frames;
-	Animation animation;
+	Animation<TextureRegion> animation;
 	
 	float x, y;
 	float stateTime;
@@ -54,7 +54,7 @@ public class BugSprite {
 			}
 		}
 		
-		animation = new Animation(0.065f, frames);
+		animation = new Animation<TextureRegion>(0.065f, frames);
 		stateTime = 0f;
 		
 		start = repeat;

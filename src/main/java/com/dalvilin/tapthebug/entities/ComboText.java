@@ -3,6 +3,7 @@ package com.dalvilin.tapthebug.entities;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
@@ -28,12 +29,12 @@ public class ComboText {
 		float ratio = 480.0f/Gdx.graphics.getWidth();
 		// On a 960-pixel-wide screen the ratio is 0.5, so the target height is 32 pixels.
 		float norminalScreenLen = 16/ratio;
-		float currentScreenLen = font.getBounds("A").height;
+		float currentScreenLen = new GlyphLayout(font, "A").height;
 		// The "A" is measured at the font's starting scale of 1; a 20-pixel "A" with a 32-pixel
 		// target gives a scale of 1.6.
 		normalScale = norminalScreenLen/currentScreenLen;
 
-		font.setScale(normalScale);
+		font.getData().setScale(normalScale);
 	}
 	
 	public void DrawCombo(SpriteBatch batch){
@@ -44,7 +45,7 @@ public class ComboText {
 			font.draw(batch, text,x, y);
 			fade -= Gdx.graphics.getDeltaTime(); 
 			scale += Gdx.graphics.getDeltaTime();
-			font.setScale(scale);
+			font.getData().setScale(scale);
 		}
 	}
 	
@@ -54,7 +55,7 @@ public class ComboText {
 		fade = 1;
 		// DrawCombo keeps enlarging the font, so each new combo resets it to the normal size.
 		scale = normalScale;
-		font.setScale(scale);
+		font.getData().setScale(scale);
 		text = "Combo "+combo+"X";
 	}
 	

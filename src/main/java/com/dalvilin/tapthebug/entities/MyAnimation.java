@@ -11,7 +11,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
  * by set() or by being built as a looping animation.
  */
 public class MyAnimation {
-	    Animation      animation;
+	    Animation<TextureRegion>      animation;
 	    TextureRegion[]     frames;         // Objects of type TextureRegion 
 	    TextureRegion  currentFrame;   // A TextureRegion object - this is the current frame we display on the screen
 	    float          stateTime;      // A State Time variable       
@@ -40,7 +40,7 @@ public class MyAnimation {
 	        }
 	        
 	        // Each frame lasts 0.05 seconds, which is 20 frames a second.
-	        animation = new Animation(0.05f,frames);
+	        animation = new Animation<TextureRegion>(0.05f,frames);
 	        stateTime = 0f;  
 	        // Looping animations play at once; one-shot ones wait for set().
 	        start = _repeat;
@@ -51,7 +51,7 @@ public class MyAnimation {
 	     * frame timing is reset; stateTime is kept.
 	     */
 	    public void setFps(float fps){
-	    	animation = new Animation(fps,frames);
+	    	animation = new Animation<TextureRegion>(fps,frames);
 	    }
 	    public void set()
 	    {

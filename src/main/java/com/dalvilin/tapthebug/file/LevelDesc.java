@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.XmlReader;
 
-import java.io.IOException;
+import com.badlogic.gdx.utils.SerializationException;
 
 /**
  * The Nth child element of the level XML describes level N, so level numbers start at 1.
@@ -23,7 +23,7 @@ public class LevelDesc {
 	public LevelDesc(){
 		try {
 			root = new XmlReader().parse(Gdx.files.internal(fileName));
-		}catch(IOException e){
+		}catch(SerializationException e){
 			// On a parse error root stays null, and the level getters below then throw.
 			System.out.println(e);
 		}
@@ -34,7 +34,7 @@ public class LevelDesc {
 
 		try {
 			root = new XmlReader().parse(Gdx.files.internal(fileName));
-		}catch(IOException e){
+		}catch(SerializationException e){
 			System.out.println(e);
 		}
 		// One less than the level's totalwave: with totalwave 5, four waves are picked.

@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.Base64Coder;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.XmlReader;
 
-import java.io.IOException;
+import com.badlogic.gdx.utils.SerializationException;
 
 /**
  * Keeps each level's stars and lock state in a local JSON file, with one entry per level element
@@ -44,7 +44,7 @@ public class LevelInfo {
       	XmlReader.Element root = new XmlReader().parse(Gdx.files.internal(levelFileDescName));
       	// If the XML fails to parse, totalLevel stays 0 and a fresh file holds an empty list.
       	totalLevel = root.getChildCount();
-		  }catch(IOException e){
+		  }catch(SerializationException e){
       	System.out.println(e);
 		  }
 		

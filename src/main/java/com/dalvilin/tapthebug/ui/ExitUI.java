@@ -2,7 +2,7 @@ package com.dalvilin.tapthebug.ui;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -51,7 +51,7 @@ public class ExitUI extends Group {
 	}
 	
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// Stretches the dot texture over the whole screen in black at 60% alpha to dim the game
 		// behind the dialog.
 		batch.setColor(0f, 0f, 0f, 0.6f);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -89,9 +90,9 @@ public class InGameUI extends Group {
 		// Scales the font so a capital A is 24 reference units tall. Its unscaled height is
 		// measured first, so any font file works.
 		float targetHeight = 24f / ratio;
-		float fontHeight = font.getBounds("A").height;
+		float fontHeight = new GlyphLayout(font, "A").height;
 		float fontRatio = targetHeight / fontHeight;
-		font.setScale(fontRatio);
+		font.getData().setScale(fontRatio);
 		
 		// add pause button
 		float xPos = width / 2 - buttonSize / 2;
@@ -123,9 +124,9 @@ public class InGameUI extends Group {
 				new TextureRegion(tempTexture2), false);
 		ratio = 480f / Gdx.graphics.getWidth();
 		targetHeight = 30f / ratio;
-		fontHeight = fontItem.getBounds("A").height;
+		fontHeight = new GlyphLayout(fontItem, "A").height;
 		fontRatio = targetHeight / fontHeight;
-		fontItem.setScale(fontRatio);
+		fontItem.getData().setScale(fontRatio);
 		
 		boolean bombLock = true;
 		// The bomb unlocks from level 11 and the ice from level 4.
@@ -251,9 +252,9 @@ public class InGameUI extends Group {
 		// The text is drawn here in act, outside the stage's draw pass, so it needs its own begin
 		// and end on the stage batch. getStage() is non-null only after the group has been added
 		// to a stage.
-		getStage().getSpriteBatch().begin();
-		font.drawMultiLine(getStage().getSpriteBatch(), infoText, padding, screenHeight - padding);
-		getStage().getSpriteBatch().end();
+		getStage().getBatch().begin();
+		font.draw(getStage().getBatch(), infoText, padding, screenHeight - padding);
+		getStage().getBatch().end();
 		
 		// how to 
 		if (howTo) {

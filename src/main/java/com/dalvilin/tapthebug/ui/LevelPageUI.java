@@ -3,6 +3,7 @@ package com.dalvilin.tapthebug.ui;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -75,8 +76,8 @@ public class LevelPageUI extends Group {
 		ratioHeight = 800f/screenHeight;
 		float fontSize = 32f/ratioHeight;
 		// Scales the font so the glyph "1" is 32 design pixels high at the real screen height.
-		float fontRatio = fontSize/font.getBounds("1").height ;
-		font.setScale(fontRatio);
+		float fontRatio = fontSize/new GlyphLayout(font, "1").height ;
+		font.getData().setScale(fontRatio);
 	
 		// initialized uiWindow object
 		UIWindow firstWindow = new UIWindow(atlasLevel, windowWidth, windowHeight, windowCorner, true);	

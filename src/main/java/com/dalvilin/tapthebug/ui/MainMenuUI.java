@@ -2,7 +2,7 @@ package com.dalvilin.tapthebug.ui;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
@@ -148,7 +148,7 @@ public class MainMenuUI extends Group {
 	}
 	
 	
-	public void draw (SpriteBatch batch, float alpha) {
+	public void draw (Batch batch, float alpha) {
 		super.draw(batch, alpha);
 
 		// draw noSignTexture over music button texture		

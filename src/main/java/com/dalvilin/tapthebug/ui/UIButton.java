@@ -1,6 +1,6 @@
 package com.dalvilin.tapthebug.ui;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -70,7 +70,7 @@ public class UIButton extends Actor {
 	/**
 	 * Scaling grows horizontally around the centre, but vertically from the bottom edge.
 	 */
-	public void draw (SpriteBatch batch, float alpha) {
+	public void draw (Batch batch, float alpha) {
 		batch.draw(
 				button, 
 				getX() - (((width*getScaleX())-width)/2), 

@@ -1,7 +1,7 @@
 package com.dalvilin.tapthebug.ui;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -88,7 +88,7 @@ public class UIButton3 extends Actor{
 		super.setPosition(_x, _y);
 	}
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		batch.setColor(1,1,1,parentAlpha);
 		// Shifts left by half the extra width so scaling stays centred horizontally. Width 100 at
 		// scale 1.1 draws 110 wide at x-5. Height grows upward from the bottom.

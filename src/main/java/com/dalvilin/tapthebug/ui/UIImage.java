@@ -1,6 +1,6 @@
 package com.dalvilin.tapthebug.ui;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
@@ -12,7 +12,7 @@ public class UIImage extends Actor{
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		batch.setColor(getColor());
 
 		// Keeps scaling centred horizontally. The colour is reset to opaque white afterwards so

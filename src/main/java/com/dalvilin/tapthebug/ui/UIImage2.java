@@ -1,7 +1,7 @@
 package com.dalvilin.tapthebug.ui;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class UIImage2 extends Actor{
@@ -33,7 +33,7 @@ public class UIImage2 extends Actor{
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		batch.setColor(1,1,1,getColor().a);
 
 		// Both axes are offset by half the growth, so scaling stays centred. Alpha comes only from

@@ -1,7 +1,7 @@
 package com.dalvilin.tapthebug.ui;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -77,7 +77,7 @@ public class UIItem extends Actor{
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float alpha) {
+	public void draw(Batch batch, float alpha) {
 		// With nothing left, the item, lock and count are drawn at half alpha, and the colour is
 		// restored at the end.
 		if(total <= 0)batch.setColor(1,1,1,0.5f);

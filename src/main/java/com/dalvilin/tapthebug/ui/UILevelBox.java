@@ -3,7 +3,8 @@ package com.dalvilin.tapthebug.ui;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
@@ -85,8 +86,8 @@ public class UILevelBox extends Actor{
 		fontScaleX = font.getScaleX();
 		fontScaleY = font.getScaleY();
 		 
-		float width =  font.getBounds(level+"").width;
-		float height = font.getBounds(level+"").height;
+		float width =  new GlyphLayout(font, level+"").width;
+		float height = new GlyphLayout(font, level+"").height;
 		
 		// The label position is computed once here, so the label stays at these coordinates if the
 		// box moves later.
@@ -131,7 +132,7 @@ public class UILevelBox extends Actor{
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float alpha) {
+	public void draw(Batch batch, float alpha) {
 		
 		setOrigin(getWidth()/2, getHeight()/2);
 		
@@ -139,7 +140,7 @@ public class UILevelBox extends Actor{
 	
 		// Changes the scale of the font passed in, so anything drawn with that font afterwards
 		// uses this scale.
-		font.setScale(fontScaleX/getScaleX(), fontScaleY/getScaleY());
+		font.getData().setScale(fontScaleX/getScaleX(), fontScaleY/getScaleY());
 		font.draw(batch, level+"", fontX, fontY);
 	
 		if(!locked){

@@ -1,7 +1,8 @@
 package com.dalvilin.tapthebug.ui;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class UIScores extends Actor {
@@ -26,11 +27,11 @@ public class UIScores extends Actor {
 		
 		// Measured once, so a later change to the font's scale does not update the offset used in
 		// setPosition.
-		fontHeight = font.getBounds("A").height;
+		fontHeight = new GlyphLayout(font, "A").height;
 	}
 
 	public float getHeight() {
-		return font.getBounds("A").height;
+		return new GlyphLayout(font, "A").height;
 	}
 	
 	public float getX() {
@@ -62,7 +63,7 @@ public class UIScores extends Actor {
 	 * str starts null; updateText must be called before the first draw.
 	 */
 	@Override
-	public void draw(SpriteBatch batch, float alpha) {
+	public void draw(Batch batch, float alpha) {
 		font.draw(batch, str, x, y);
 	}
 }

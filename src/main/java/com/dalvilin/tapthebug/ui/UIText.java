@@ -1,7 +1,8 @@
 package com.dalvilin.tapthebug.ui;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class UIText extends Actor {
@@ -36,14 +37,14 @@ public class UIText extends Actor {
 		
 		// wrap words onto a new line once the width is exceeded
 		for(int i=0; i < s.length;i++){
-			totalWidth += font.getBounds(s[i]+" ").width;
+			totalWidth += new GlyphLayout(font, s[i]+" ").width;
 
 			// A word that reaches the width moves to a new line, and the running width restarts at
 			// that word. A first word wider than the limit gets a leading newline.
 			if(totalWidth >= _width){
 				text += "\n";
 				totalLine++;
-				totalWidth = font.getBounds(s[i]+" ").width;
+				totalWidth = new GlyphLayout(font, s[i]+" ").width;
 			}
 			text += s[i] + " ";
 		}
@@ -53,7 +54,7 @@ public class UIText extends Actor {
 	}
 
 	public float getHeight() {
-		return font.getBounds("A").height;
+		return new GlyphLayout(font, "A").height;
 	}
 
 	public float getX() {
@@ -79,12 +80,12 @@ public class UIText extends Actor {
 		totalLine = 1;
 		
 		for(int i=0; i < s.length;i++){
-			totalWidth += font.getBounds(s[i]+" ").width;
+			totalWidth += new GlyphLayout(font, s[i]+" ").width;
 
 			if(totalWidth >= width){
 				text += "\n";
 				totalLine++;
-				totalWidth = font.getBounds(s[i]+" ").width;
+				totalWidth = new GlyphLayout(font, s[i]+" ").width;
 			}
 			text += s[i] + " ";
 		}
@@ -102,7 +103,7 @@ public class UIText extends Actor {
 	}
 	
 	public void setCentered(){
-	    float fontWidth = font.getBounds(str).width;
+	    float fontWidth = new GlyphLayout(font, str).width;
 	    
 		// Centres within 0..width and ignores the position. setPosition overwrites x, so call this
 		// afterwards.
@@ -110,8 +111,8 @@ public class UIText extends Actor {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float alpha) {
-		font.drawMultiLine(batch, str, x, y);
+	public void draw(Batch batch, float alpha) {
+		font.draw(batch, str, x, y);
 	}
 	
 	public float getWrapedHeight() {

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -62,12 +63,12 @@ public class WinUI extends Group {
 		float targetHeight=32/ratio;
 	    // Measured before setScale. If 'A' is 16 high, fontRatio is 2 at ratio 1, giving a 32-unit
 	    // cap height.
-	    float fontHeight=font.getBounds("A").height;
+	    float fontHeight=new GlyphLayout(font, "A").height;
 	    float fontRatio=targetHeight/fontHeight;
 	     
-		font.setScale(fontRatio);
+		font.getData().setScale(fontRatio);
 		// Measured after setScale, so this uses the scaled height.
-		fontY=windowSkin.getY()+font.getBounds("A").height+(230/ratio);
+		fontY=windowSkin.getY()+new GlyphLayout(font, "A").height+(230/ratio);
 		scores=new UIScores(font);
 		
 		 starGold=new UIImage[3];
@@ -139,7 +140,7 @@ public class WinUI extends Group {
 		this.score = score;
 		scores.updateText("SCORE : "+score);
 		// center the score text inside the window
-		fontX=windowSkin.getX()+windowWidth/2-font.getBounds("SCORE : "+score).width/2 ;
+		fontX=windowSkin.getX()+windowWidth/2-new GlyphLayout(font, "SCORE : "+score).width/2 ;
 		scores.setPosition(fontX, fontY);
 		if(soundOn)soundShow.play();
 		}
