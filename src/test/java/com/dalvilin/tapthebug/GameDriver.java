@@ -5,6 +5,7 @@ import static org.mockito.Mockito.*;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
@@ -106,6 +107,21 @@ public final class GameDriver {
         frame();
         activity.gameView.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y, 0));
         frame();
+    }
+
+    /** A swipe from one point to another in ten steps, a frame each, then time for the page to settle. */
+    public void drag(float x1, float y1, float x2, float y2) {
+        long t = SystemClock.uptimeMillis();
+        View view = activity.gameView;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, HEIGHT - y1, 0));
+        frame();
+        for (int i = 1; i <= 10; i++) {
+            float x = x1 + (x2 - x1) * i / 10, y = HEIGHT - (y1 + (y2 - y1) * i / 10);
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y, 0));
+            frame();
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x2, HEIGHT - y2, 0));
+        frames(40);
     }
 
     /** Touches the middle of an actor, then lets its press animation finish (clicks report after it). */
