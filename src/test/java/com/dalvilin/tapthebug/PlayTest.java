@@ -1,0 +1,270 @@
+package com.dalvilin.tapthebug;
+
+import static com.dalvilin.tapthebug.GameDriver.get;
+import static org.junit.Assert.*;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Array;
+import com.dalvilin.tapthebug.bug.Bug;
+import com.dalvilin.tapthebug.bug.Player;
+import com.dalvilin.tapthebug.file.FilePref;
+import com.dalvilin.tapthebug.file.LevelInfo;
+import com.dalvilin.tapthebug.screen.LevelMenu;
+import com.dalvilin.tapthebug.screen.Play;
+import com.dalvilin.tapthebug.ui.GameMessage;
+import com.dalvilin.tapthebug.ui.UIItem;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 10 to 14: levels played as a player plays them, tapping the bugs where they are on screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayTest {
+    GameDriver app;
+
+    Play open(int level) {
+        app = new GameDriver().toMainMenu();
+        app.game.setScreen(new Play(app.game, level));
+        app.frames(5);
+        return play();
+    }
+
+    Play play() {
+        return (Play) app.screen();
+    }
+
+    String state() {
+        return ((Enum<?>) get(play(), "state")).name();
+    }
+
+    Array<Bug> bugs() {
+        return get(get(play(), "bugs"), "bugs");
+    }
+
+    Player player() {
+        return get(play(), "player");
+    }
+
+    Actor ui(String group, String name) {
+        return get(get(play(), group), name);
+    }
+
+    /** A live bug on screen below the pause button and the items (Play's camera is centred on the origin). */
+    Bug onScreen(Predicate<Bug> which) {
+        for (Bug b : bugs())
+            if (b.isLive() && b.getY() + b.getSize() / 2 < 150 && b.getY() > -390 && which.test(b)) return b;
+        return null;
+    }
+
+    static boolean killable(Bug b) {
+        return GameDriver.<Boolean>get(b, "isCanBeKilled");
+    }
+
+    void tapBug(Bug b) {
+        app.touch(b.getX() + b.getSize() / 2 + 240, b.getY() + b.getSize() / 2 + 400);
+    }
+
+    /** Dismisses the how-to window with its play button, once it has slid in. */
+    void startHowTo() {
+        assertEquals("HowTo", state());
+        app.frames(60);
+        app.tap(get(get(get(play(), "inGameUI"), "howToWindow"), "button"));
+        assertEquals("Play", state());
+    }
+
+    /** Ends the level as a win: Play's own win block then saves the stars and opens the window. */
+    void forceWin() {
+        GameDriver.set(play(), "state", Enum.valueOf((Class) get(play(), "state").getClass(), "Win"));
+        app.frames(60);
+    }
+
+    @Test
+    public void levelIsWonByTappingEveryBug() {
+        open(1);
+        startHowTo();
+        int[] kills = {0};
+        app.until(() -> {
+            Bug b = onScreen(bug -> true);
+            if (b != null) {
+                tapBug(b);
+                if (!b.isLive()) kills[0]++;
+            }
+            return state().equals("End");
+        }, 60);
+        assertFalse("the final-wave message was shown", ((GameMessage) get(play(), "gameMessage")).isHide());
+        assertEquals(kills[0], (int) get(get(play(), "bugs"), "totalBugPossibbleToKill"));
+        assertTrue("combos score more than 10 a bug", player().score > 10 * kills[0]);
+        Group win = get(play(), "winUI");
+        assertTrue(win.isVisible());
+        Array<LevelInfo.LevelStatus> saved = new LevelInfo().readLevels();
+        assertEquals(3, saved.get(0).stars);
+        assertFalse(saved.get(1).locked);
+        app.frames(60);
+        app.tap(ui("winUI", "buttonNext"));
+        assertEquals(2, play().getLevel());
+        assertEquals("HowTo", state());
+    }
+
+    @Test
+    public void winWindowRestartsOrGoesBackAndLastLevelHasNoNext() {
+        Play level = open(14);
+        forceWin();
+        assertNull(ui("winUI", "buttonNext"));
+        app.tap(ui("winUI", "buttonRestart"));
+        assertNotSame(level, play());
+        assertEquals(14, play().getLevel());
+        forceWin();
+        app.tap(ui("winUI", "buttonHome"));
+        assertTrue(app.screen() instanceof LevelMenu);
+    }
+
+    @Test
+    public void threeEscapedBugsEndTheLevelAndRestartWorks() {
+        Play level = open(14);
+        app.until(() -> state().equals("GameOver"), 20);
+        assertEquals(0, player().life);
+        Group failed = get(play(), "gameOverUI");
+        app.frames(120);
+        assertTrue(failed.isVisible());
+        app.tap(ui("gameOverUI", "buttonRestart"));
+        assertNotSame(level, play());
+        assertEquals("Play", state());
+    }
+
+    @Test
+    public void tappingAProtectedBugEndsTheLevel() {
+        open(6);
+        startHowTo();
+        app.until(() -> {
+            Bug b = onScreen(bug -> !killable(bug));
+            if (b != null) tapBug(b);
+            else if ((b = onScreen(PlayTest::killable)) != null) tapBug(b);
+            return state().equals("GameOver");
+        }, 30);
+        app.frames(120);
+        assertTrue(((Group) get(play(), "gameOverUI")).isVisible());
+        app.tap(ui("gameOverUI", "buttonHome"));
+        assertTrue(app.screen() instanceof LevelMenu);
+    }
+
+    List<Float> positions() {
+        List<Float> list = new ArrayList<>();
+        for (Bug b : bugs()) list.add(b.getY());
+        return list;
+    }
+
+    @Test
+    public void pauseStopsTheBugsAndItsWindowResumesRestartsAndLeaves() throws Exception {
+        open(14);
+        app.until(() -> onScreen(bug -> true) != null, 10);
+        app.tap(ui("inGameUI", "buttonPause"));
+        assertEquals("Pause", state());
+        assertTrue(((Group) get(play(), "pauseUI")).isVisible());
+        List<Float> before = positions();
+        app.frames(30);
+        assertEquals(before, positions());
+        app.tap(ui("pauseUI", "buttonPlay"));
+        assertEquals("Play", state());
+        app.frames(10);
+        assertNotEquals(before, positions());
+
+        app.controller.pause(); // the app goes to the background
+        for (int i = 0; i < 200 && !state().equals("Pause"); i++) Thread.sleep(10);
+        assertEquals("Pause", state());
+        app.controller.resume();
+        app.frames(5);
+        assertEquals("Pause", state());
+        Play paused = play();
+        app.tap(ui("pauseUI", "buttonRestart"));
+        assertNotSame(paused, play());
+        app.frames(30);
+        app.tap(ui("inGameUI", "buttonPause"));
+        app.tap(ui("pauseUI", "buttonLevel"));
+        assertTrue(app.screen() instanceof LevelMenu);
+    }
+
+    @Test
+    public void howToWindowHoldsTheBugsUntilPlayUnlessTheLevelHasNone() {
+        open(1);
+        app.frames(60);
+        assertEquals("HowTo", state());
+        assertTrue(((Group) get(get(play(), "inGameUI"), "howToWindow")).isVisible());
+        assertEquals(0, bugs().size);
+        startHowTo();
+        app.frames(20);
+        assertTrue(bugs().size > 0);
+
+        app.game.setScreen(new Play(app.game, 14));
+        app.until(() -> state().equals("Play"), 3);
+        assertNull(get(get(play(), "inGameUI"), "howToWindow"));
+    }
+
+    @Test
+    public void itemsUnlockByLevel() {
+        open(3);
+        assertTrue(((UIItem) ui("inGameUI", "itemIce")).isLocked());
+        app.game.setScreen(new Play(app.game, 4));
+        assertFalse(((UIItem) ui("inGameUI", "itemIce")).isLocked());
+        assertTrue(((UIItem) ui("inGameUI", "itemBomb")).isLocked());
+        app.game.setScreen(new Play(app.game, 11));
+        assertFalse(((UIItem) ui("inGameUI", "itemBomb")).isLocked());
+    }
+
+    @Test
+    public void bombKillsEveryKillableBugOnScreenForTenPointsEach() {
+        open(14);
+        app.until(() -> onScreen(bug -> true) != null && onScreen(bug -> true).getY() < 0, 10);
+        List<Bug> shown = new ArrayList<>(), above = new ArrayList<>();
+        for (Bug b : bugs()) if (b.getY() < 350) shown.add(b); else if (b.getY() > 450) above.add(b);
+        Actor bomb = ui("inGameUI", "itemBomb");
+        app.touch(bomb.getX() + 20, bomb.getY() + 20);
+        for (Bug b : shown) assertEquals(killable(b), !b.isLive());
+        for (Bug b : above) assertTrue(b.isLive());
+        int killed = 0;
+        for (Bug b : bugs()) if (!b.isLive()) killed++;
+        assertTrue(killed > 0);
+        assertEquals(10 * killed, player().score);
+        assertEquals(2, new FilePref().getTotalBomb());
+    }
+
+    @Test
+    public void iceFreezesTheBugsForThreeSecondsAndNoneLeftDoesNothing() {
+        open(14);
+        app.until(() -> onScreen(bug -> true) != null, 10);
+        Actor ice = ui("inGameUI", "itemIce");
+        app.touch(ice.getX() + 20, ice.getY() + 20);
+        long frozenAt = System.currentTimeMillis();
+        List<Float> before = positions();
+        app.frames(60);
+        assertEquals(before, positions());
+        app.until(() -> !before.equals(positions()), 4);
+        long frozenFor = System.currentTimeMillis() - frozenAt;
+        assertTrue(frozenFor > 2500 && frozenFor < 4000);
+        assertEquals(2, new FilePref().getTotalIce());
+
+        new FilePref().setTotalIce(0);
+        app.game.setScreen(new Play(app.game, 14));
+        app.until(() -> onScreen(bug -> true) != null, 10);
+        ice = ui("inGameUI", "itemIce");
+        app.touch(ice.getX() + 20, ice.getY() + 20);
+        assertEquals(0f, (float) get(get(play(), "bugs"), "freezeTime"), 0);
+        assertEquals(0, new FilePref().getTotalIce());
+    }
+
+    @Test
+    public void itemsRefillToThreeOnANewDay() {
+        app = new GameDriver();
+        FilePref pref = new FilePref();
+        pref.setTotalBomb(0);
+        pref.setTotalIce(1);
+        assertEquals(0, new FilePref().getTotalBomb()); // the same day: no refill
+        pref.setDatePlayed(pref.getDatePlayed() % 28 + 1);
+        FilePref nextDay = new FilePref();
+        assertEquals(3, nextDay.getTotalBomb());
+        assertEquals(3, nextDay.getTotalIce());
+    }
+}
