@@ -79,6 +79,12 @@ public final class GameDriver {
         for (int i = 0; i < n; i++) frame();
     }
 
+    /** Runs frames for some real time, for animations to play out. */
+    public void runFor(double seconds) {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        while (System.currentTimeMillis() < end) frame();
+    }
+
     /** Runs frames until the condition holds; fails after about maxSeconds of real time. */
     public void until(BooleanSupplier condition, double maxSeconds) {
         long end = System.currentTimeMillis() + (long) (maxSeconds * 1000);
@@ -95,7 +101,7 @@ public final class GameDriver {
     /** Loads every asset through the Splash screen and returns once the main menu is up. */
     public GameDriver toMainMenu() {
         until(() -> screen().getClass().getSimpleName().equals("MainMenu"), 20);
-        frames(40); // the logo and menu animations settle
+        runFor(1); // the logo and menu animations settle
         return this;
     }
 
@@ -121,14 +127,14 @@ public final class GameDriver {
             frame();
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x2, HEIGHT - y2, 0));
-        frames(40);
+        runFor(0.6);
     }
 
     /** Touches the middle of an actor, then lets its press animation finish (clicks report after it). */
     public void tap(Actor actor) {
         Vector2 c = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
         touch(c.x, c.y);
-        frames(40);
+        runFor(0.8);
     }
 
     /** Reads a field by name, however private, from the object or its superclasses. */

@@ -89,7 +89,7 @@ public class MenuTest {
 
         app.activity.gameView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         app.activity.gameView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        app.frames(40);
+        app.runFor(0.8);
         assertTrue(exitUI.isVisible());
         assertFalse(app.activity.isFinishing());
         app.tap(get(exitUI, "buttonYes"));

@@ -71,7 +71,7 @@ public class PlayTest {
     /** Dismisses the how-to window with its play button, once it has slid in. */
     void startHowTo() {
         assertEquals("HowTo", state());
-        app.frames(60);
+        app.runFor(1);
         app.tap(get(get(get(play(), "inGameUI"), "howToWindow"), "button"));
         assertEquals("Play", state());
     }
@@ -79,7 +79,7 @@ public class PlayTest {
     /** Ends the level as a win: Play's own win block then saves the stars and opens the window. */
     void forceWin() {
         GameDriver.set(play(), "state", Enum.valueOf((Class) get(play(), "state").getClass(), "Win"));
-        app.frames(60);
+        app.runFor(1);
     }
 
     @Test
@@ -103,7 +103,7 @@ public class PlayTest {
         Array<LevelInfo.LevelStatus> saved = new LevelInfo().readLevels();
         assertEquals(3, saved.get(0).stars);
         assertFalse(saved.get(1).locked);
-        app.frames(60);
+        app.runFor(1);
         app.tap(ui("winUI", "buttonNext"));
         assertEquals(2, play().getLevel());
         assertEquals("HowTo", state());
@@ -128,7 +128,7 @@ public class PlayTest {
         app.until(() -> state().equals("GameOver"), 20);
         assertEquals(0, player().life);
         Group failed = get(play(), "gameOverUI");
-        app.frames(120);
+        app.runFor(2);
         assertTrue(failed.isVisible());
         app.tap(ui("gameOverUI", "buttonRestart"));
         assertNotSame(level, play());
@@ -145,7 +145,7 @@ public class PlayTest {
             else if ((b = onScreen(PlayTest::killable)) != null) tapBug(b);
             return state().equals("GameOver");
         }, 30);
-        app.frames(120);
+        app.runFor(2);
         assertTrue(((Group) get(play(), "gameOverUI")).isVisible());
         app.tap(ui("gameOverUI", "buttonHome"));
         assertTrue(app.screen() instanceof LevelMenu);
@@ -190,7 +190,7 @@ public class PlayTest {
     @Test
     public void howToWindowHoldsTheBugsUntilPlayUnlessTheLevelHasNone() {
         open(1);
-        app.frames(60);
+        app.runFor(1);
         assertEquals("HowTo", state());
         assertTrue(((Group) get(get(play(), "inGameUI"), "howToWindow")).isVisible());
         assertEquals(0, bugs().size);
