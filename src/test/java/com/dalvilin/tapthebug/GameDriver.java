@@ -130,10 +130,15 @@ public final class GameDriver {
         runFor(0.6);
     }
 
-    /** Touches the middle of an actor, then lets its press animation finish (clicks report after it). */
-    public void tap(Actor actor) {
+    /** Touches the middle of an actor. */
+    public void touch(Actor actor) {
         Vector2 c = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
         touch(c.x, c.y);
+    }
+
+    /** Touches an actor, then lets its press animation finish (clicks report after it). */
+    public void tap(Actor actor) {
+        touch(actor);
         runFor(0.8);
     }
 

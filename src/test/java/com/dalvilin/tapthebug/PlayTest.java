@@ -72,7 +72,7 @@ public class PlayTest {
     void startHowTo() {
         assertEquals("HowTo", state());
         app.runFor(1);
-        app.tap(get(get(get(play(), "inGameUI"), "howToWindow"), "button"));
+        app.tap(get(ui("inGameUI", "howToWindow"), "button"));
         assertEquals("Play", state());
     }
 
@@ -192,7 +192,7 @@ public class PlayTest {
         open(1);
         app.runFor(1);
         assertEquals("HowTo", state());
-        assertTrue(((Group) get(get(play(), "inGameUI"), "howToWindow")).isVisible());
+        assertTrue(ui("inGameUI", "howToWindow").isVisible());
         assertEquals(0, bugs().size);
         startHowTo();
         app.frames(20);
@@ -200,7 +200,7 @@ public class PlayTest {
 
         app.game.setScreen(new Play(app.game, 14));
         app.until(() -> state().equals("Play"), 3);
-        assertNull(get(get(play(), "inGameUI"), "howToWindow"));
+        assertNull(ui("inGameUI", "howToWindow"));
     }
 
     @Test
@@ -220,8 +220,7 @@ public class PlayTest {
         app.until(() -> onScreen(bug -> true) != null && onScreen(bug -> true).getY() < 0, 10);
         List<Bug> shown = new ArrayList<>(), above = new ArrayList<>();
         for (Bug b : bugs()) if (b.getY() < 350) shown.add(b); else if (b.getY() > 450) above.add(b);
-        Actor bomb = ui("inGameUI", "itemBomb");
-        app.touch(bomb.getX() + 20, bomb.getY() + 20);
+        app.touch(ui("inGameUI", "itemBomb"));
         for (Bug b : shown) assertEquals(killable(b), !b.isLive());
         for (Bug b : above) assertTrue(b.isLive());
         int killed = 0;
@@ -235,8 +234,7 @@ public class PlayTest {
     public void iceFreezesTheBugsForThreeSecondsAndNoneLeftDoesNothing() {
         open(14);
         app.until(() -> onScreen(bug -> true) != null, 10);
-        Actor ice = ui("inGameUI", "itemIce");
-        app.touch(ice.getX() + 20, ice.getY() + 20);
+        app.touch(ui("inGameUI", "itemIce"));
         long frozenAt = System.currentTimeMillis();
         List<Float> before = positions();
         app.frames(60);
@@ -249,8 +247,7 @@ public class PlayTest {
         new FilePref().setTotalIce(0);
         app.game.setScreen(new Play(app.game, 14));
         app.until(() -> onScreen(bug -> true) != null, 10);
-        ice = ui("inGameUI", "itemIce");
-        app.touch(ice.getX() + 20, ice.getY() + 20);
+        app.touch(ui("inGameUI", "itemIce"));
         assertEquals(0f, (float) get(get(play(), "bugs"), "freezeTime"), 0);
         assertEquals(0, new FilePref().getTotalIce());
     }
