@@ -1,7 +1,6 @@
 package com.dalvilin.tapthebug.ui;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
@@ -10,37 +9,32 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
  */
 public class UIButton2 extends UIButton3 {
 
-	Texture texPressed;
-	boolean pressed = false;
+	Texture texNormal, texPressed;
 
 	public UIButton2(Texture texture, Texture texturePressed, float _width, float _height) {
 		super(texture, _width, _height);
+		texNormal = texture;
 		texPressed = texturePressed;
 		texturePressed.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
+		// UIButton3 draws texButton, so the pressed texture stands in for it while the touch lasts.
 		addListener(new InputListener() {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				pressed = true;
+				texButton = texPressed;
 				return true;
 			}
 
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-				pressed = false;
+				texButton = texNormal;
 			}
 		});
-	}
-
-	@Override
-	public void draw(Batch batch, float parentAlpha) {
-		batch.setColor(1, 1, 1, parentAlpha);
-		batch.draw(pressed ? texPressed : texButton, getX() - (width*getScaleX()-width)/2, getY(), width*getScaleX(), height*getScaleY());
 	}
 
 	/**
 	 * Disposes both textures passed to the constructor.
 	 */
 	public void dispose() {
-		texButton.dispose();
+		texNormal.dispose();
 		texPressed.dispose();
 	}
 }
