@@ -9,6 +9,8 @@ import android.view.View;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import java.lang.reflect.Field;
@@ -49,11 +51,12 @@ public final class GameDriver {
         game = (MyGame) activity.getApplicationListener();
     }
 
-    /** GL20 whose shaders compile and link; every other call is a no-op returning 0/null. */
+    /** GL20 whose shaders compile and link and whose textures get a handle; every other call is a no-op returning 0/null. */
     static GL20 gl20() {
         GL20 gl = mock(GL20.class);
         when(gl.glCreateShader(anyInt())).thenReturn(1);
         when(gl.glCreateProgram()).thenReturn(1);
+        when(gl.glGenTexture()).thenReturn(1); // a texture with handle 0 would not dispose
         when(gl.glGetString(anyInt())).thenReturn("");
         Answer<Void> ok = inv -> {
             int pname = inv.getArgument(1);
@@ -92,6 +95,11 @@ public final class GameDriver {
             if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached in " + maxSeconds + " s");
             frame();
         }
+    }
+
+    /** Shader programs (one a SpriteBatch) and textures not yet disposed. */
+    public static int[] held() {
+        return new int[] {ShaderProgram.getNumManagedShaderPrograms(), Texture.getNumManagedTextures()};
     }
 
     public Screen screen() {

@@ -41,6 +41,7 @@ public class MenuTest {
     @Test
     public void mainMenuBugWandersOnScreenAndPlayOpensLevelMenu() {
         GameDriver app = new GameDriver().toMainMenu();
+        int[] held = GameDriver.held();
         Bug bug = get(app.screen(), "bug");
         float startY = bug.getY();
         for (int i = 0; i < 250; i++) {
@@ -51,6 +52,8 @@ public class MenuTest {
         assertNotEquals(startY, bug.getY(), 1);
         app.tap(menuButton(app, "buttonPlay"));
         assertTrue(app.screen() instanceof LevelMenu);
+        app.tap(get(app.screen(), "buttonHome"));
+        assertArrayEquals("both menus were released on the way", held, GameDriver.held());
     }
 
     @Test
@@ -145,6 +148,11 @@ public class MenuTest {
         assertEquals(-GameDriver.WIDTH, page.getX(), 0); // the last page
         app.tap(back);
         assertEquals(0, page.getX(), 0);
+        app.touch(next);
+        app.touch(back); // its click comes while the page still slides
+        app.runFor(1);
+        assertEquals(-GameDriver.WIDTH, page.getX(), 0);
+        app.tap(back);
         app.drag(400, 400, 100, 400); // swipe to the left: next page
         assertEquals(-GameDriver.WIDTH, page.getX(), 0);
         app.drag(100, 400, 400, 400);

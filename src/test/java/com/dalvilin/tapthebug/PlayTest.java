@@ -2,7 +2,9 @@ package com.dalvilin.tapthebug;
 
 import static com.dalvilin.tapthebug.GameDriver.get;
 import static org.junit.Assert.*;
+import static org.mockito.Mockito.*;
 
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Array;
@@ -109,17 +111,41 @@ public class PlayTest {
         assertEquals("HowTo", state());
     }
 
+    /** Puts a mock in place of the win window's star sound. */
+    Sound starSound() {
+        Sound star = mock(Sound.class);
+        GameDriver.set(get(play(), "winUI"), "soundStar", star);
+        return star;
+    }
+
+    /** From the level menu, the level again: it holds what the first one held, if both screens were released. */
+    void reopenHolds(int level, int[] held) {
+        assertTrue(app.screen() instanceof LevelMenu);
+        app.game.setScreen(new Play(app.game, level));
+        app.frames(5);
+        assertArrayEquals(held, GameDriver.held());
+    }
+
     @Test
     public void winWindowRestartsOrGoesBackAndLastLevelHasNoNext() {
         Play level = open(14);
+        int[] held = GameDriver.held();
+        Sound star = starSound();
         forceWin();
+        app.runFor(2); // the stars earned appear one by one
+        verify(star, times(new LevelInfo().readLevels().get(13).stars)).play();
         assertNull(ui("winUI", "buttonNext"));
         app.tap(ui("winUI", "buttonRestart"));
         assertNotSame(level, play());
         assertEquals(14, play().getLevel());
+        assertArrayEquals("the restarted level released the last one", held, GameDriver.held());
+        app.game.soundOn = false;
+        star = starSound();
         forceWin();
+        app.runFor(2);
+        verify(star, never()).play();
         app.tap(ui("winUI", "buttonHome"));
-        assertTrue(app.screen() instanceof LevelMenu);
+        reopenHolds(14, held);
     }
 
     @Test
@@ -138,6 +164,7 @@ public class PlayTest {
     @Test
     public void tappingAProtectedBugEndsTheLevel() {
         open(6);
+        int[] held = GameDriver.held();
         startHowTo();
         app.until(() -> {
             Bug b = onScreen(bug -> !killable(bug));
@@ -148,7 +175,7 @@ public class PlayTest {
         app.runFor(2);
         assertTrue(((Group) get(play(), "gameOverUI")).isVisible());
         app.tap(ui("gameOverUI", "buttonHome"));
-        assertTrue(app.screen() instanceof LevelMenu);
+        reopenHolds(6, held);
     }
 
     List<Float> positions() {
@@ -217,16 +244,21 @@ public class PlayTest {
     @Test
     public void bombKillsEveryKillableBugOnScreenForTenPointsEach() {
         open(14);
-        app.until(() -> onScreen(bug -> true) != null && onScreen(bug -> true).getY() < 0, 10);
-        List<Bug> shown = new ArrayList<>(), above = new ArrayList<>();
+        app.until(() -> onScreen(bug -> bug.getBugSpecies() == 1 && bug.getY() < 0) != null, 10);
+        Bug ant = onScreen(bug -> bug.getBugSpecies() == 1);
+        tapBug(ant);
+        assertFalse(ant.isLive()); // dying, still in the list: the bomb doesn't count it again
+        int score = player().score;
+        List<Bug> shown = new ArrayList<>(), above = new ArrayList<>(), alive = new ArrayList<>();
         for (Bug b : bugs()) if (b.getY() < 350) shown.add(b); else if (b.getY() > 450) above.add(b);
+        for (Bug b : bugs()) if (b.isLive()) alive.add(b);
         app.touch(ui("inGameUI", "itemBomb"));
         for (Bug b : shown) assertEquals(killable(b), !b.isLive());
         for (Bug b : above) assertTrue(b.isLive());
         int killed = 0;
-        for (Bug b : bugs()) if (!b.isLive()) killed++;
+        for (Bug b : alive) if (!b.isLive()) killed++;
         assertTrue(killed > 0);
-        assertEquals(10 * killed, player().score);
+        assertEquals(score + 10 * killed, player().score);
         assertEquals(2, new FilePref().getTotalBomb());
     }
 

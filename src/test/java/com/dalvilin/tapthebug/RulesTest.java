@@ -3,11 +3,15 @@ package com.dalvilin.tapthebug;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
 import com.dalvilin.tapthebug.bug.Bug;
+import com.dalvilin.tapthebug.bug.BugSprite;
 import com.dalvilin.tapthebug.file.LevelDesc;
 import com.dalvilin.tapthebug.file.LevelInfo;
 import com.dalvilin.tapthebug.file.LevelInfo.LevelStatus;
@@ -168,5 +172,26 @@ public class RulesTest {
         assertEquals(0, bubble.getY(), 0);
         for (int i = 0; i < 20; i++) bubble.update(dt);
         assertTrue(bubble.getY() < 0);
+
+        Bug bee = new Bug(6, 0, 0, 100, 1);
+        GameDriver.set(bee, "nextMove", Enum.valueOf((Class) GameDriver.get(bee, "move").getClass(), "circleRight"));
+        bee.moveCircle(360); // as update does once the bee falls to its trigger height
+        for (int i = 0; i < 80; i++) bee.update(dt);
+        assertEquals("a full turn, then faster", "faster", GameDriver.get(bee, "move").toString());
+        assertEquals(0, bee.getAngle(), 0);
+    }
+
+    @Test
+    public void aSpriteThatDoesNotRepeatFinishes() {
+        GameDriver app = new GameDriver();
+        BugSprite once = new BugSprite(new TextureRegion(new Texture("img/bugs/ant.png")), 64, 64, 5, 1, false);
+        once.move(true);
+        SpriteBatch batch = new SpriteBatch();
+        batch.begin();
+        Bug ant = new Bug(1, 0, 0, 64, 1);
+        app.until(() -> {
+            once.draw(batch, ant);
+            return once.isAnimationFinished();
+        }, 2); // 7 frames of 0.065 s
     }
 }

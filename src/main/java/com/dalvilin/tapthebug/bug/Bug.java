@@ -307,6 +307,8 @@ public class Bug {
 	public void moveCircle(float _targetAngle) {
 		this.targetAngle = _targetAngle;
 		angle = 0;
+		// Steps of 5 from the first update, so the angle lands on the target.
+		degree = 5f;
 		// Takes its move from nextMove, which the switch in update has just set to circleRight or
 		// circleLeft.
 		move = nextMove;

@@ -77,8 +77,10 @@ public class BugSprite {
 		if(b.isLive()) {
 			// The animation clock lives in the Bug's fps and only advances while move is true; Bug
 			// resets it to 0 on teleport and bubble.
-			if(move)
+			if(move) {
 				b.fps += Gdx.graphics.getDeltaTime();
+				stateTime += Gdx.graphics.getDeltaTime();
+			}
 			sprite.setRegion(animation.getKeyFrame(b.fps, true));
 			sprite.draw(batch);
 		} else {

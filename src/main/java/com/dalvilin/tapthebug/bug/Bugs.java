@@ -67,6 +67,7 @@ public class Bugs {
 	
 	ComboText comboText;
 	MyAnimation[] bloodAnimation;
+	TextureAtlas bloodAtlas;
 	
 	MyAnimation effectExplosion, effectIce, effectWind, effectLight, effectBubble;
 	
@@ -93,7 +94,7 @@ public class Bugs {
 				
 		//creating bloods
 		bloodAnimation = new MyAnimation[3];  
-		TextureAtlas bloodAtlas = new TextureAtlas("img/bloods.pack");
+		bloodAtlas = new TextureAtlas("img/bloods.pack");
 		
 		// Blood splats are drawn at 1.5 times the bug size so they spread around the bug.
 		bloodAnimation[0] = new MyAnimation(bloodAtlas.findRegion("blood1"), bugSize*1.5f, bugSize*1.5f, 6,1, false);
@@ -531,7 +532,7 @@ public class Bugs {
         while (iter.hasNext())
         {
 		  	Bug b = iter.next();
-		  	if ((b.isCanBeKilled) && (b.body.y< screenHeight/2))
+		  	if ((b.isCanBeKilled) && b.isLive() && (b.body.y< screenHeight/2))
 		  	{
 		  		b.eliminate();
 		  		totalDie++;
@@ -678,7 +679,7 @@ public class Bugs {
 	}
 	
 	/**
-	 * Only the kill sounds are released here.
+	 * Releases the kill sounds, the combo font and the blood atlas.
 	 */
 	public void dispose() {
 
@@ -686,5 +687,7 @@ public class Bugs {
         {
         	soundBugKilled[i].dispose();
         }
+        comboText.dispose();
+        bloodAtlas.dispose();
 	}
 }

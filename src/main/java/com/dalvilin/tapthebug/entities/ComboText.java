@@ -23,6 +23,7 @@ public class ComboText {
 		tempTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
 		font = new BitmapFont(Gdx.files.internal("fonts/arial-rounded.fnt"), new TextureRegion(tempTexture), false);
+		font.setOwnsTexture(true);
 		font.setColor(1, 1, 0,1);
 
 		// scale the font so a capital letter is 16 units tall on a 480-wide screen
@@ -57,6 +58,10 @@ public class ComboText {
 		scale = normalScale;
 		font.getData().setScale(scale);
 		text = "Combo "+combo+"X";
+	}
+	
+	public void dispose(){
+		font.dispose();
 	}
 	
 }

@@ -178,8 +178,12 @@ public class LevelMenu implements Screen {
 
 	}
 
+	/**
+	 * show() builds the batch and stage again.
+	 */
 	@Override
 	public void hide() {
+		dispose();
 	}
 
 	@Override
@@ -190,7 +194,11 @@ public class LevelMenu implements Screen {
 	public void resume() {
 	}
 
+	/**
+	 * render still draws with these after a level box opens Play, so they go before the next frame.
+	 */
 	@Override
 	public void dispose() {
+		Gdx.app.postRunnable(() -> { batch.dispose(); stage.dispose(); });
 	}
 }

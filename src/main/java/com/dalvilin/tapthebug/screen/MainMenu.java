@@ -57,9 +57,13 @@ public class MainMenu implements Screen {
 		}
 	}
 
+	/**
+	 * show() builds these again. render still draws with them after Play opens the level menu, so
+	 * they go before the next frame.
+	 */
 	@Override
 	public void hide() {
-
+		Gdx.app.postRunnable(() -> { batch.dispose(); stage.dispose(); mainMenuUI.dispose(); });
 	}
 
 	@Override

@@ -78,7 +78,9 @@ public class Play implements Screen {
 
 		gameOverUI.dispose();
 		winUI.dispose();
-
+		// render still draws with these after a button calls dispose(), so they go before the
+		// next frame.
+		Gdx.app.postRunnable(() -> { batch.dispose(); stage.dispose(); });
 	}
 
 	@Override
@@ -385,6 +387,7 @@ public class Play implements Screen {
 		if (state == State.End) {
 			// go to Level Menu
 			if (winUI.isButtonHomeClicked()) {
+				dispose();
 				((Game) Gdx.app.getApplicationListener())
 						.setScreen(new LevelMenu(g));
 			}
@@ -411,6 +414,7 @@ public class Play implements Screen {
 			bugs.move(false);
 
 			if (gameOverUI.isButtonHomeClicked()) {
+				dispose();
 				((Game) Gdx.app.getApplicationListener())
 						.setScreen(new LevelMenu(g));
 			}

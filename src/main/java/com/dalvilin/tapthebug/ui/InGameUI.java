@@ -87,6 +87,8 @@ public class InGameUI extends Group {
 		tempTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		font = new BitmapFont(Gdx.files.internal("fonts/arial-rounded.fnt"),
 				new TextureRegion(tempTexture), false);
+		// A font made from a region does not own its texture; this one frees it on dispose.
+		font.setOwnsTexture(true);
 		// Scales the font so a capital A is 24 reference units tall. Its unscaled height is
 		// measured first, so any font file works.
 		float targetHeight = 24f / ratio;
@@ -122,6 +124,7 @@ public class InGameUI extends Group {
 		tempTexture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		fontItem = new BitmapFont(Gdx.files.internal("fonts/arial-rounded.fnt"),
 				new TextureRegion(tempTexture2), false);
+		fontItem.setOwnsTexture(true);
 		ratio = 480f / Gdx.graphics.getWidth();
 		targetHeight = 30f / ratio;
 		fontHeight = new GlyphLayout(fontItem, "A").height;

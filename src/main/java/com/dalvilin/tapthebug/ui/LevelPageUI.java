@@ -257,11 +257,11 @@ public class LevelPageUI extends Group {
 	
 	/**
 	 * Shows the next page by moving one screen width left, unless the group is already at the last
-	 * page.
+	 * page or still sliding.
 	 */
 	public void moveRight () {
 		// if TIDAK ke X=-(total grup - 1) { 
-		if ( !(getX()<=-(screenWidth)*(totalGroup-1) )  ) {
+		if ( !pageMoving && !(getX()<=-(screenWidth)*(totalGroup-1) )  ) {
 			float destX = getX()-screenWidth;
 			pageMoving=true;
 			addAction( Actions.moveTo(destX, 0, 0.2f));
@@ -273,7 +273,7 @@ public class LevelPageUI extends Group {
 	
 	public void moveLeft () {
 		// if TIDAK ke X=0 atau sebelumnya { 
-		if ( !(getX()>=0 ) ) {
+		if ( !pageMoving && !(getX()>=0 ) ) {
 			float destX = getX()+screenWidth;
 			pageMoving=true;
 			addAction( Actions.moveTo(destX, 0, 0.2f));			

@@ -27,6 +27,7 @@ public class WinUI extends Group {
 	Sound soundStar;
 	float fontY, fontX;
 	int starIndex = 0;
+	boolean soundOn;
 	public WinUI(TextureRegion texRWinWindow,TextureRegion texRButtonLevel,TextureRegion texRButtonRestart,TextureRegion texRButtonNext,TextureRegion texRStarGold, float width,float height,boolean lastLevel){
 		texRWinWindow.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		texRButtonLevel.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -59,6 +60,8 @@ public class WinUI extends Group {
 		temp.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		
 		font = new BitmapFont(Gdx.files.internal("fonts/arial-rounded.fnt"), new TextureRegion(temp), false);
+		// Made from a region, the font would not free temp on dispose.
+		font.setOwnsTexture(true);
 		
 		float targetHeight=32/ratio;
 	    // Measured before setScale. If 'A' is 16 high, fontRatio is 2 at ratio 1, giving a 32-unit
@@ -137,6 +140,9 @@ public class WinUI extends Group {
 				
 			}
 		hide=false;
+		this.stars = stars;
+		this.soundOn = soundOn;
+		starIndex = 0;
 		this.score = score;
 		scores.updateText("SCORE : "+score);
 		// center the score text inside the window
@@ -151,14 +157,15 @@ public class WinUI extends Group {
 	public void act(float delta) {
 		super.act(delta);
 		
-		// play a sound each time a star finishes its appearing animation
-		  if (starIndex < 3 && isVisible() && starGold[starIndex].getActions().size <= 0) {
-		  		soundStar.play();
+		// play a sound each time an earned star finishes its appearing animation
+		  if (starIndex < stars && isVisible() && starGold[starIndex].getActions().size <= 0) {
+		  		if(soundOn)soundStar.play();
 		  		starIndex++; }
 		 
 	}
 	public void hide(){
 		if(!isHide())addAction(Actions.scaleTo(0f, 0f, .5f, Interpolation.bounceIn));
+		hide=true;
 	}
 
 	public boolean isHide() {
