@@ -206,14 +206,14 @@ public class MainActivity extends AndroidApplication implements ActionResolver, 
 	}
 
 	@Override
-	public void toastText(String msg) {
+	public void toastText(final String msg) {
 
 		tempMsg = msg;
 
 		runOnUiThread(new Runnable() {
 			public void run() {
 
-				Toast.makeText(appContext, tempMsg, Toast.LENGTH_SHORT).show();
+				Toast.makeText(appContext, msg, Toast.LENGTH_SHORT).show();
 			}
 		});
 

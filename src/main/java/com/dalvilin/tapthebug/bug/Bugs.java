@@ -364,8 +364,7 @@ public class Bugs {
 						else//do different thing
 						{
 							if (bug.bLeftRight) {
-									MathUtils.random(0,2);
-									int random1 = 0;
+									int random1 = MathUtils.random(0,2);
 									if (random1 ==0) bug.setNextMove(randomActionY, Bug.Move.left);
 									else if (random1 ==1) bug.setNextMove(randomActionY, Bug.Move.right);
 							} else if (bug.bSpeedUp) {

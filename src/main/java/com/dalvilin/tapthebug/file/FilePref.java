@@ -25,23 +25,24 @@ public class FilePref {
 		totalPlayed = prefs.getInteger(PLAYED);		
 		totalPlayed ++;		
 		Calendar c = Calendar.getInstance();
+		// The played date is the year times 1000 plus the day of the year, so every new day differs.
+		int today = c.get(Calendar.YEAR) * 1000 + c.get(Calendar.DAY_OF_YEAR);
 		// First-launch defaults: sound and music on, 3 bombs and 3 ice.
 		if(totalPlayed == 1){
 			setSound(true);
 			setMusic(true);
-			// getDate gives the day of the month (1 to 31), so only that number is stored and
-			// compared.
+			// getDate gives the day of the month (1 to 31).
 			setDateInstalled(c.getTime().getDate());
 			setTotalBomb(3);
 			setTotalIce(3);
-			setDatePlayed(c.getTime().getDate());
+			setDatePlayed(today);
 		}
 		// refill bombs and ice once per day
-		if (c.getTime().getDate() != getDatePlayed()){
+		if (today != getDatePlayed()){
 			// Counts are set back to 3 rather than added to, so unused items do not pile up.
 			setTotalBomb(3);
 			setTotalIce(3);
-			setDatePlayed(c.getTime().getDate());
+			setDatePlayed(today);
 		}
 		setPlayed(totalPlayed);
 		prefs.flush();

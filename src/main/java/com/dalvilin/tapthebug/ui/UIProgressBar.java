@@ -86,7 +86,7 @@ public class UIProgressBar {
 	}
 	
 	public float getWidth() {
-		return width+height*2;
+		return width;
 	}
 	
 	public void setPosition(float _x, float _y) {
