@@ -208,8 +208,6 @@ public class MainActivity extends AndroidApplication implements ActionResolver, 
 	@Override
 	public void toastText(final String msg) {
 
-		tempMsg = msg;
-
 		runOnUiThread(new Runnable() {
 			public void run() {
 
@@ -218,8 +216,6 @@ public class MainActivity extends AndroidApplication implements ActionResolver, 
 		});
 
 	}
-
-	String tempMsg = "";
 
 	public void showChartBoostInterstitial() {
 		// Caches and shows in one step, so the show only succeeds if an ad was already cached.
