@@ -89,10 +89,9 @@ public class Play implements Screen {
 		showBannerAds(true);
 
 		final float VIEWPORT_WIDTH = 480f;
-		float viewportWidth = VIEWPORT_WIDTH;
 		// Scale from a 480-unit-wide layout to real pixels, e.g. a 960 px wide screen gives 0.5,
 		// so 480 layout units become 960 px.
-		float ratioWidth = viewportWidth / Gdx.graphics.getWidth();
+		float ratioWidth = VIEWPORT_WIDTH / Gdx.graphics.getWidth();
 
 		camera = new OrthographicCamera();
 		camera.viewportWidth = g.screenWidth;

@@ -47,10 +47,9 @@ public class Splash implements Screen {
 		g.soundOn = filePref.getSound();
 
 		final float VIEWPORT_WIDTH = 480f;
-		float viewportWidth = VIEWPORT_WIDTH;
 		// A 480-unit layout is scaled to screen pixels, e.g. 960 px wide gives 0.5, a 500x120 bar
 		// and a 450x80 logo.
-		float ratio = (float) viewportWidth / Gdx.graphics.getWidth();
+		float ratio = VIEWPORT_WIDTH / Gdx.graphics.getWidth();
 
 		loadingBarWidth = 300f / ratio;
 

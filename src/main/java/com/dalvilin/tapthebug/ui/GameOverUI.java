@@ -99,7 +99,7 @@ public class GameOverUI extends Group {
      */
     @Override
     public boolean isVisible() {
-        return (getScaleX() > 0) ? true : false;
+        return getScaleX() > 0;
     }
 
     public void hide() {

@@ -41,7 +41,7 @@ public class MainMenuUI extends Group {
 		musicOn=music;
 		
 		// initialized layout size and position
-		float ratioHeight = 800f /(float)Gdx.graphics.getHeight();
+		float ratioHeight = 800f /Gdx.graphics.getHeight();
 		
 		// Sizes are written for an 800-pixel-high screen and scaled by the real height. On a
 		// 1600-high screen a width of 250 becomes 500.
