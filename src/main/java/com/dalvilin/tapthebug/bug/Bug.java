@@ -134,7 +134,7 @@ public class Bug {
 
 		if (live) {
 			// base speed uses a delta capped at 1/60 sec
-			float dt = Math.min(delta, 0.016666668f);
+			float dt = Math.min(delta, 1 / 60f);
 
 			speed = accelaration * dt;
 

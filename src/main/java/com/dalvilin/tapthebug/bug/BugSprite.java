@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 
 public class BugSprite {
 	TextureRegion[][] tmp;
@@ -69,8 +70,8 @@ public class BugSprite {
 	public void draw(SpriteBatch batch, Bug b) {
 		
 		sprite.setOrigin(b.body.width / 2 , b.body.height / 2);
-		// Multiplying by 57.295776 (180/pi) undoes toRadians, since sprite rotation is in degrees.
-		sprite.setRotation((float) Math.toRadians(b.angle) * 57.295776f);
+		// Multiplying by radiansToDegrees undoes toRadians, since sprite rotation is in degrees.
+		sprite.setRotation((float) Math.toRadians(b.angle) * MathUtils.radiansToDegrees);
 		sprite.setSize(b.size, b.size);
 		sprite.setPosition(b.getX(), b.getY());
 		

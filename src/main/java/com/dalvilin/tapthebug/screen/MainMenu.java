@@ -74,7 +74,7 @@ public class MainMenu implements Screen {
 	@Override
 	public void render(float delta) {
 		// Clear colour as RGB fractions of 255.
-		Gdx.gl.glClearColor(0.96078431f, 0.80392157f, 0.23921569f, 1f);
+		Gdx.gl.glClearColor(245 / 255.0f, 205 / 255.0f, 61 / 255.0f, 1f);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		batch.begin();
