@@ -42,7 +42,7 @@ public class Bug {
 	float degree = 1f;
 	float speed;
 	float accelaration;
-	public float fps;
+	public float animationTime;
 	public float size;
 
 	public boolean isLive() {
@@ -186,14 +186,14 @@ public class Bug {
 				}
 			} else if (move == Move.teleportEnd) {
 				if (stopTime <= 0) {
-					fps = 0;
+					animationTime = 0;
 					moveDown();
 					// Must follow moveDown, which clears stopTime.
 					stopTime = 1f;
 				}
 			} else if (move == Move.bubble) {
 				if (stopTime <= 0) {
-					fps = 0;
+					animationTime = 0;
 					moveDown();
 				}
 			}
@@ -322,13 +322,13 @@ public class Bug {
 	public void moveTeleportStart() {
 		move = Move.teleportStart;
 		stopTime = 1f;
-		fps = 0;
+		animationTime = 0;
 	}
 
 	public void moveTeleportEnd() {
 		move = Move.teleportEnd;
 		stopTime = 1f;
-		fps = 0;
+		animationTime = 0;
 	}
 
 	public void moveStop(float _stopTime) {

@@ -39,19 +39,19 @@ public class BugSprite {
 
 		int index =0;
 		
-		for (int x = 0; x < yPiece; x++) {
-			for (int y = 0; y < xPiece-1; y++) {
+		for (int row = 0; row < yPiece; row++) {
+			for (int col = 0; col < xPiece-1; col++) {
 				// The last column is never animated; deathBug takes tmp[0][4], which is that
 				// column when xPiece is 5.
-				frames[index++] = tmp[x][y];
+				frames[index++] = tmp[row][col];
 			}
 		}
 		
-		for (int x = 0; x < yPiece; x++) {
+		for (int row = 0; row < yPiece; row++) {
 			// Starting at xPiece-3 avoids repeating the turnaround frame, so the loop plays
 			// forward and back smoothly.
-			for (int y = xPiece-3; y >= 0 ; y--) {
-				frames[index++] = tmp[x][y];
+			for (int col = xPiece-3; col >= 0 ; col--) {
+				frames[index++] = tmp[row][col];
 			}
 		}
 		
@@ -76,13 +76,13 @@ public class BugSprite {
 		sprite.setPosition(b.getX(), b.getY());
 		
 		if(b.isLive()) {
-			// The animation clock lives in the Bug's fps and only advances while move is true; Bug
-			// resets it to 0 on teleport and bubble.
+			// The animation clock lives in the Bug's animationTime and only advances while move is
+			// true; Bug resets it to 0 on teleport and bubble.
 			if(move) {
-				b.fps += Gdx.graphics.getDeltaTime();
+				b.animationTime += Gdx.graphics.getDeltaTime();
 				stateTime += Gdx.graphics.getDeltaTime();
 			}
-			sprite.setRegion(animation.getKeyFrame(b.fps, true));
+			sprite.setRegion(animation.getKeyFrame(b.animationTime, true));
 			sprite.draw(batch);
 		} else {
 			sprite.setRegion(deathBug);
@@ -97,7 +97,7 @@ public class BugSprite {
 		// height. shadow cycles 5 to 8 on each call, so the trail length varies.
 		for(int i =1 ; i <= shadow ; i++) {
 			batch.setColor(1, 1, 1, trans);
-			TextureRegion currentFrame = animation.getKeyFrame(b.fps, true);
+			TextureRegion currentFrame = animation.getKeyFrame(b.animationTime, true);
 			float bx = b.getX();
 			float by = b.getY();
 			batch.draw(currentFrame, bx , by + (b.body.getHeight()*i/20f), b.body.getWidth(), b.body.getHeight());

@@ -76,7 +76,7 @@ public class Bugs {
 	OuchBubble ouchBubble;
 	
 	
-	public Bugs(TextureRegion texROuch, TextureAtlas _atlasEffects, Player _player, LevelDesc _level, BugSprite[] _bugAnimation, float bugSize, float screenWidth, float screenHeight)
+	public Bugs(TextureRegion texROuch, TextureAtlas _atlasEffects, Player _player, LevelDesc _level, BugSprite[] _bugSprite, float bugSize, float screenWidth, float screenHeight)
 	{
 		atlasEffects = _atlasEffects;
 		player = _player;
@@ -84,7 +84,7 @@ public class Bugs {
 		this.screenWidth = screenWidth;
 		this.screenHeight = screenHeight;
 		this.bugSize = bugSize;
-		this.bugSprite = _bugAnimation;
+		this.bugSprite = _bugSprite;
 		
 		wavesFormation = new WavesFormation();
 		
@@ -100,9 +100,9 @@ public class Bugs {
 		bloodAnimation[0] = new MyAnimation(bloodAtlas.findRegion("blood1"), bugSize*1.5f, bugSize*1.5f, 6,1, false);
 		bloodAnimation[1] = new MyAnimation(bloodAtlas.findRegion("blood2"), bugSize*1.5f, bugSize*1.5f, 6,1, false);
 		bloodAnimation[2] = new MyAnimation(bloodAtlas.findRegion("blood3"), bugSize*1.5f, bugSize*1.5f, 6,1, false);
-		bloodAnimation[0].setFps(.05f);
-		bloodAnimation[1].setFps(.05f);
-		bloodAnimation[2].setFps(.05f);
+		bloodAnimation[0].setFrameDuration(.05f);
+		bloodAnimation[1].setFrameDuration(.05f);
+		bloodAnimation[2].setFrameDuration(.05f);
 		
 		//create effect explosion, ice, wind, light, bubble
 		effectExplosion = new MyAnimation(atlasEffects.findRegion("explosion"), bugSize, bugSize, 5,5, false);
@@ -110,7 +110,7 @@ public class Bugs {
 		effectWind = new MyAnimation(atlasEffects.findRegion("wind"), bugSize, bugSize, 5,6, false);
 		effectLight = new MyAnimation(atlasEffects.findRegion("light"), bugSize, bugSize, 5,5, false);
 		effectBubble = new MyAnimation(atlasEffects.findRegion("bubble"), bugSize, bugSize, 14,1, true);
-		effectBubble.setFps(.3f);
+		effectBubble.setFrameDuration(.3f);
 		
 		ouchBubble = new OuchBubble(texROuch);
 		
@@ -182,16 +182,16 @@ public class Bugs {
             	
             	if (b.move == Bug.Move.teleportStart)
             	{
-            		// b.fps accumulates time per bug, so each teleporting bug runs its own effect;
+            		// b.animationTime accumulates time per bug, so each teleporting bug runs its own effect;
             		// wind plays at half this rate and light at a quarter.
-            		b.fps+= delta;
-            		effectWind.drawIndependence(batch, b.fps/2, b.getX()+b.getSize()/2, b.getY()+b.getSize()/2);
+            		b.animationTime+= delta;
+            		effectWind.drawIndependence(batch, b.animationTime/2, b.getX()+b.getSize()/2, b.getY()+b.getSize()/2);
             	}
             	
             	if (b.move == Bug.Move.teleportEnd)
             	{
-            		b.fps+= delta;
-            		effectLight.drawIndependence(batch, b.fps/4, b.getX()+b.getSize()/2, b.getY()+b.getSize()/2);
+            		b.animationTime+= delta;
+            		effectLight.drawIndependence(batch, b.animationTime/4, b.getX()+b.getSize()/2, b.getY()+b.getSize()/2);
             	}
             	
             	if (b.move == Bug.Move.bubble)

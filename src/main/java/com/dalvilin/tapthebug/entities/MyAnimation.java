@@ -50,8 +50,8 @@ public class MyAnimation {
 	     * The value is the seconds each frame lasts, so 0.1 gives 10 frames a second. Only the
 	     * frame timing is reset; stateTime is kept.
 	     */
-	    public void setFps(float fps){
-	    	animation = new Animation<TextureRegion>(fps,frames);
+	    public void setFrameDuration(float frameDuration){
+	    	animation = new Animation<TextureRegion>(frameDuration,frames);
 	    }
 	    public void set()
 	    {

@@ -14,12 +14,12 @@ public class UIImage2 extends Actor{
 	
 	boolean setFadeParent = false;
 
-	public UIImage2(Texture atlas, float _width, float _height){
-		texture = atlas;
+	public UIImage2(Texture _texture, float _width, float _height){
+		texture = _texture;
 		width = _width;
 		height = _height;
 		
-		atlas.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
+		texture.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
 	}
 
 	@Override

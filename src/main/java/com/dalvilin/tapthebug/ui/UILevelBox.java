@@ -93,10 +93,10 @@ public class UILevelBox extends Actor{
 		// box moves later.
 		fontX = getX() + boxSize/2 - width/2;
 		
-		// 48/bu equals 48*screenWidth/480. On a 960-wide screen bu is 0.5, so the label sits 96
-		// above the box bottom plus the text height.
-		float bu = 480f/Gdx.graphics.getWidth();
-		fontY = getY() + 48/bu + height;
+		// 48/ratioWidth equals 48*screenWidth/480. On a 960-wide screen ratioWidth is 0.5, so the
+		// label sits 96 above the box bottom plus the text height.
+		float ratioWidth = 480f/Gdx.graphics.getWidth();
+		fontY = getY() + 48/ratioWidth + height;
 
 		setBounds(getX(), getY(), getWidth() , getHeight());
 		
