@@ -97,7 +97,7 @@ public class UIText extends Actor {
 	
 	public void setPosition(float _x, float _y) {
 		x = _x;
-		// Raised by one line height because drawMultiLine takes y as the top of the text.
+		// Raised by one line height because font.draw takes y as the top of the text.
 		y = getHeight() + _y;
 		super.setPosition(_x, _y);
 	}
