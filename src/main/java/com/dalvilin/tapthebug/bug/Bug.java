@@ -81,39 +81,39 @@ public class Bug {
 		// Species 1 to 10 adjust size, kill-ability, life and move flags; any other number keeps
 		// the defaults.
 		switch (species) {
-		case 1:
+		case Bugs.ANT:
 			size = size / 1.25f;
 			break;
-		case 2:
+		case Bugs.COCKROACH:
 			bLeftRight = true;
 			break;
-		case 3:
+		case Bugs.BUTTERFLY:
 			size = size * 1f;
 			isCanBeKilled = false;
 			break;
-		case 4:
+		case Bugs.CARPET_BETTLE:
 			bBubble = true;
 			break;
-		case 5:
+		case Bugs.MOSQUITO:
 			size = size / 1.25f;
 			break;
-		case 6:
+		case Bugs.BEE:
 			bCircle = true;
 			isCanBeKilled = false;
 			break;
-		case 7:
+		case Bugs.DRAGONFLY:
 			bTeleport = true;
 			break;
-		case 8:
+		case Bugs.ORIENTAL_COCKROACH:
 			bSpeedUp = true;
 			life = 2;
 			break;
-		case 9:
+		case Bugs.FLY:
 			size = size / 1.5f;
 			bTeleport = true;
 			life = 2;
 			break;
-		case 10:
+		case Bugs.SPIDER:
 			size = size * 1.5f;
 			life = 3;
 			break;

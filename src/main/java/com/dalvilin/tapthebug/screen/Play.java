@@ -123,43 +123,43 @@ public class Play implements Screen {
 				true);
 
 		// set ant bug type
-		bugSprite[1] = new BugSprite(new TextureRegion(
+		bugSprite[Bugs.ANT] = new BugSprite(new TextureRegion(
 				g.asset.get("img/bugs/ant.png", Texture.class)), // texture
 				bugSize, bugSize, 5, 1,
 				true);
-		bugSprite[2] = new BugSprite(new TextureRegion(
+		bugSprite[Bugs.COCKROACH] = new BugSprite(new TextureRegion(
 				g.asset.get("img/bugs/cockroach.png", Texture.class)), // texture
 				bugSize, bugSize, 5, 1,
 				true);
-		bugSprite[3] = new BugSprite(new TextureRegion(
+		bugSprite[Bugs.BUTTERFLY] = new BugSprite(new TextureRegion(
 				g.asset.get("img/bugs/butterfly.png", Texture.class)), // texture
 				bugSize, bugSize, 5, 1,
 				true);
-		bugSprite[4] = new BugSprite(new TextureRegion(
+		bugSprite[Bugs.CARPET_BETTLE] = new BugSprite(new TextureRegion(
 				g.asset.get("img/bugs/carpet-bettle.png", Texture.class)), // texture
 				bugSize, bugSize, 5, 1,
 				true);
-		bugSprite[7] = new BugSprite(new TextureRegion(
+		bugSprite[Bugs.DRAGONFLY] = new BugSprite(new TextureRegion(
 				g.asset.get("img/bugs/dragonfly.png", Texture.class)), // texture
 				bugSize, bugSize, 5, 1,
 				true);
-		bugSprite[6] = new BugSprite(new TextureRegion(
+		bugSprite[Bugs.BEE] = new BugSprite(new TextureRegion(
 				g.asset.get("img/bugs/bee.png", Texture.class)), // texture
 				bugSize, bugSize, 5, 1,
 				true);
-		bugSprite[5] = new BugSprite(new TextureRegion(
+		bugSprite[Bugs.MOSQUITO] = new BugSprite(new TextureRegion(
 				g.asset.get("img/bugs/mosquito.png", Texture.class)), // texture
 				bugSize, bugSize, 5, 1,
 				true);
-		bugSprite[8] = new BugSprite(new TextureRegion(
+		bugSprite[Bugs.ORIENTAL_COCKROACH] = new BugSprite(new TextureRegion(
 				g.asset.get("img/bugs/oriental-cockroach.png", Texture.class)), // texture
 				bugSize, bugSize, 5, 1,
 				true);
-		bugSprite[9] = new BugSprite(new TextureRegion(
+		bugSprite[Bugs.FLY] = new BugSprite(new TextureRegion(
 				g.asset.get("img/bugs/fly.png", Texture.class)), // texture
 				bugSize, bugSize, 5, 1,
 				true);
-		bugSprite[10] = new BugSprite(new TextureRegion(
+		bugSprite[Bugs.SPIDER] = new BugSprite(new TextureRegion(
 				g.asset.get("img/bugs/spider.png", Texture.class)), // texture
 				bugSize, bugSize, 5, 1,
 				true);
