@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.dalvilin.tapthebug.MyGame;
 import com.dalvilin.tapthebug.bug.Bug;
 import com.dalvilin.tapthebug.bug.BugSprite;
+import com.dalvilin.tapthebug.bug.Bugs;
 import com.dalvilin.tapthebug.control.InputControler;
 import com.dalvilin.tapthebug.file.FilePref;
 import com.dalvilin.tapthebug.ui.ExitUI;
@@ -215,7 +216,7 @@ public class MainMenu implements Screen {
 		float bugSize = g.screenWidth / 5;
 		// The bug starts at top centre, sized a fifth of the screen width. Its first move uses the
 		// same arguments as the top-edge bounce.
-		bug = new Bug(8, g.screenWidth / 2, g.screenHeight, bugSize, bugSpeed);
+		bug = new Bug(Bugs.ORIENTAL_COCKROACH, g.screenWidth / 2, g.screenHeight, bugSize, bugSpeed);
 		bug.randomMove(0, -90, 90);
 
 		TextureRegion textureR = new TextureRegion(
