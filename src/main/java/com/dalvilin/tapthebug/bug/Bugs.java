@@ -182,8 +182,8 @@ public class Bugs {
             	
             	if (b.move == Bug.Move.teleportStart)
             	{
-            		// b.animationTime accumulates time per bug, so each teleporting bug runs its own effect;
-            		// wind plays at half this rate and light at a quarter.
+            		// b.animationTime accumulates time per bug, so each teleporting bug runs its own
+            		// effect; wind plays at half this rate and light at a quarter.
             		b.animationTime+= delta;
             		effectWind.drawIndependence(batch, b.animationTime/2, b.getX()+b.getSize()/2, b.getY()+b.getSize()/2);
             	}
